@@ -110,7 +110,7 @@ public class AppUtils {
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
             sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "\n" + shareContent
-                    + "+\n\n" + "https://" + "play.google.com/store/apps/details?id=com.dalmenix.alsultan" + "\n\n");
+                    + "\n\n" + "https://" + "play.google.com/store/apps/details?id=com.dalmenix.alsultan" + "\n\n");
             context.startActivity(Intent.createChooser(sharingIntent, "choose one"));
         } catch (Exception e) {
 
