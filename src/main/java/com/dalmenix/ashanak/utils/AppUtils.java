@@ -35,6 +35,7 @@ import com.dalmenix.ashanak.R;
 import com.dalmenix.ashanak.ui.activities.BaseActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -197,6 +198,7 @@ public class AppUtils {
             date2 = simpleDateFormat1.parse(endDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "0";
         }
 
         long difference = date2.getTime() - date1.getTime();
@@ -307,9 +309,9 @@ public class AppUtils {
         String formatedDate = "";
         try {
 
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             java.util.Date date = sdf.parse(strDate);
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yy hh:mm:ss ", Locale.US);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yy HH:mm:ss ", Locale.US);
             formatedDate = simpleDateFormat.format(date);
         } catch (Exception e) {
             return strDate;
@@ -410,7 +412,7 @@ public class AppUtils {
                     else if (datetime.get(Calendar.AM_PM) == Calendar.PM)
                         am_pm = "PM";
 
-                    etMessage.setText(finalDate + " " + sHour + ":" + (sMinute == 0 ? "00" : sMinute) + " " + am_pm);
+                    etMessage.setText(finalDate + " " + sHour + ":" + (sMinute < 10 ? "0" + sMinute : sMinute) + " " + am_pm);
 
 
                 }, hourOfDay, minutes, false);
@@ -455,7 +457,9 @@ public class AppUtils {
     public static Bitmap createBitmap(String src) {
         try {
             URL url = new URL(src);
-            return BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            try (InputStream input = url.openConnection().getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            }
         } catch (IOException e) {
             System.out.println(e);
             return null;

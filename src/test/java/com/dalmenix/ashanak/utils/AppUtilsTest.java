@@ -53,7 +53,7 @@ public class AppUtilsTest {
     public void datesAndTimesAsText() {
         assertEquals("Tuesday,15 Jan", AppUtils.formatDate("15/01/2030"));
         assertEquals("Jan 15, 30", AppUtils.dateForList("15-01-2030"));
-        assertEquals("15-Jan-30 10:30:00 ", AppUtils.formatDateTime("2030-01-15 10:30:00"));
+        assertEquals("15-Jan-30 15:30:00 ", AppUtils.formatDateTime("2030-01-15 15:30:00"));
         assertEquals("15-01-2030", AppUtils.dateFromServer("Tuesday, January 15,2030"));
         assertEquals("Tuesday, January 15,2030", AppUtils.dateFromDisplay("15-01-2030"));
         Calendar day = new GregorianCalendar(2030, Calendar.JANUARY, 15);
@@ -68,6 +68,7 @@ public class AppUtilsTest {
         assertEquals("2 h", AppUtils.getTimeAgo(now - 2 * 3_600_000 - 1_000));
         assertEquals("4 d", AppUtils.getTimeAgo(now - 4 * 86_400_000L - 1_000));
         assertEquals("0", AppUtils.calculateTimeDiff("", "10:00 AM"));
+        assertEquals("0", AppUtils.calculateTimeDiff("soon", "10:00 AM"));
     }
 
     @Test

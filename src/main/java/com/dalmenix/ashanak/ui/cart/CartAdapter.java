@@ -102,7 +102,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             spnQty.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    if (!tvQty.getText().toString().contains(spnQty.getSelectedItem().toString())){
+                    if (!tvQty.getText().toString().equals(labels.QTYStr +": "+spnQty.getSelectedItem().toString())){
                     tvQty.setText(labels.QTYStr +": "+spnQty.getSelectedItem().toString());
                     ((CartActivity) activity).updateProductQty(product.getCartProductId(), spnQty.getSelectedItem().toString());
                     }
