@@ -31,13 +31,13 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
     private final List<CartProduct> products;
     private BaseActivity activity;
     private final Labels labels;
-    private final String productName;
+    private final String storeName;
     private String currency;
 
-    public CartAdapter(BaseActivity activity, List<CartProduct> products, String productName) {
+    public CartAdapter(BaseActivity activity, List<CartProduct> products, String storeName) {
         this.activity = activity;
         this.products = products;
-        this.productName = productName;
+        this.storeName = storeName;
         labels = MainDataManager.getInstance().getLabels(AppDataManager.getInstance().getLanguage());
         this.currency = labels.SARStr;
     }
@@ -114,7 +114,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 }
             });
 
-            tvStoreName.setText(labels.storeNameStr + ": "+ productName);
+            tvStoreName.setText(labels.storeNameStr + ": "+ storeName);
             tvQty.setText(labels.QTYStr + ": "+ product.getQuantity());
 
             try{
