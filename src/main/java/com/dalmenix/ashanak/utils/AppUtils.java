@@ -189,13 +189,13 @@ public class AppUtils {
         if (Validator.isEmptyString(endDate)) {
             return "0";
         }
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("HH:mm a",
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm a",
                 Locale.US);
         Date date1 = null;
         Date date2 = null;
         try {
-            date1 = simpleDateFormat1.parse(startDate);
-            date2 = simpleDateFormat1.parse(endDate);
+            date1 = timeFormat.parse(startDate);
+            date2 = timeFormat.parse(endDate);
         } catch (ParseException e) {
             e.printStackTrace();
             return "0";
@@ -203,9 +203,8 @@ public class AppUtils {
 
         long difference = date2.getTime() - date1.getTime();
 
-        int days = (int) (difference / (1000 * 60 * 60 * 24));
-        int hours = (int) ((difference - (1000 * 60 * 60 * 24 * days)) / (1000 * 60 * 60));
-        int min = (int) (difference - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours)) / (1000 * 60);
+        int days = (int) (difference / DAY_MILLIS);
+        int hours = (int) ((difference - (DAY_MILLIS * days)) / HOUR_MILLIS);
 
         return hours < 0 ? "" + -hours : "" + hours;
     }
