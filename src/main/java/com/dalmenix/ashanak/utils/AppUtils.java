@@ -169,8 +169,7 @@ public class AppUtils {
             Date cDate = simpleDateFormat.parse(date);
 
             SimpleDateFormat format = new SimpleDateFormat("EEEE,dd MMM", Locale.getDefault());
-            String formatedDateString = format.format(cDate);
-            return formatedDateString;
+            return format.format(cDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -320,19 +319,18 @@ public class AppUtils {
     }
 
     public static String dateFromServer(String dateString) {
-        String _serverDateFormat = "";
+        String displayDate = "";
         try {
             SimpleDateFormat serverFormat = new SimpleDateFormat("EEEE, MMMM dd,yyyy", Locale.US);
             Date date = serverFormat.parse(dateString);
 
             SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-            String formatedDateString = format.format(date);
-            _serverDateFormat = formatedDateString;
+            displayDate = format.format(date);
 
         } catch (Exception e) {
             return dateString;
         }
-        return _serverDateFormat;
+        return displayDate;
     }
 
     public static String dateFromDisplay(String dateString) {
@@ -365,14 +363,14 @@ public class AppUtils {
     }
 
     public static String dateFromServer(Calendar calendar) {
-        String _serverDateFmt = "";
+        String displayDate = "";
         try {
-            SimpleDateFormat serverFormat = new SimpleDateFormat("dd-MM-yyyy ", Locale.US);
-            _serverDateFmt = serverFormat.format(calendar.getTime());
+            SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MM-yyyy ", Locale.US);
+            displayDate = displayFormat.format(calendar.getTime());
         } catch (Exception e) {
             return "";
         }
-        return _serverDateFmt;
+        return displayDate;
 
     }
 
