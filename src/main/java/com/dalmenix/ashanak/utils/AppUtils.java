@@ -417,7 +417,7 @@ public class AppUtils {
         picker.show();
     }
 
-    public static void showDatePicker(BaseActivity activity, String mDateText, DatePickerDialog.OnDateSetListener listener) {
+    public static void showDatePicker(BaseActivity activity, String dateText, DatePickerDialog.OnDateSetListener listener) {
         AppUtils.hideSoftKeyboard(activity);
         int year;
         int month;
@@ -428,22 +428,19 @@ public class AppUtils {
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
 
-        if (!Validator.isEmptyString(mDateText)) {
-            if (mDateText.split(" ").length >= 2)
-                mDateText = mDateText.split(" ")[0];
-            String[] arrExed = {};
-            if (mDateText.contains("-"))
-                arrExed = mDateText.trim().split("-");
+        if (!Validator.isEmptyString(dateText)) {
+            if (dateText.split(" ").length >= 2)
+                dateText = dateText.split(" ")[0];
+            String[] dateParts = {};
+            if (dateText.contains("-"))
+                dateParts = dateText.trim().split("-");
             else
-                arrExed = mDateText.trim().split("/");
+                dateParts = dateText.trim().split("/");
 
-            if (arrExed.length >= 3) {
-                int _dd = Integer.parseInt(arrExed[0]);
-                int _mm = Integer.parseInt(arrExed[1]);
-                int _yy = Integer.parseInt(arrExed[2]);
-                year = _yy;
-                month = _mm - 1;
-                day = _dd;
+            if (dateParts.length >= 3) {
+                day = Integer.parseInt(dateParts[0]);
+                month = Integer.parseInt(dateParts[1]) - 1;
+                year = Integer.parseInt(dateParts[2]);
             }
         }
         DatePickerDialog dialog = new DatePickerDialog(activity, R.style.DialogTheme, listener, year, month, day);
