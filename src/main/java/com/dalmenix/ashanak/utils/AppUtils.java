@@ -374,13 +374,13 @@ public class AppUtils {
 
     }
 
-    public static void showTimePickerDialog(Activity activity, EditText etMessage) {
+    public static void showTimePickerDialog(Activity activity, EditText etDateTime) {
         int hourOfDay = 12;
         int minutes = 0;
         String date = "";
         String time = "";
-        if (!Validator.isEmptyString(etMessage.getText().toString().trim())) {
-            String dateValue = etMessage.getText().toString().trim();
+        if (!Validator.isEmptyString(etDateTime.getText().toString().trim())) {
+            String dateValue = etDateTime.getText().toString().trim();
             if (dateValue.split(" ").length >= 2) {
                 date = dateValue.split(" ")[0];
                 time = dateValue.split(" ")[1];
@@ -409,7 +409,7 @@ public class AppUtils {
                     else if (datetime.get(Calendar.AM_PM) == Calendar.PM)
                         am_pm = "PM";
 
-                    etMessage.setText(finalDate + " " + sHour + ":" + (sMinute < 10 ? "0" + sMinute : sMinute) + " " + am_pm);
+                    etDateTime.setText(finalDate + " " + sHour + ":" + (sMinute < 10 ? "0" + sMinute : sMinute) + " " + am_pm);
 
 
                 }, hourOfDay, minutes, false);
