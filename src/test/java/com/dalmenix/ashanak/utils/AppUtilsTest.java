@@ -69,6 +69,7 @@ public class AppUtilsTest {
         assertEquals("4 d", AppUtils.getTimeAgo(now - 4 * 86_400_000L - 1_000));
         assertEquals("0", AppUtils.calculateTimeDiff("", "10:00 AM"));
         assertEquals("0", AppUtils.calculateTimeDiff("soon", "10:00 AM"));
+        assertEquals("6", AppUtils.calculateTimeDiff("09:00 AM", "15:30 PM"));
     }
 
     @Test
